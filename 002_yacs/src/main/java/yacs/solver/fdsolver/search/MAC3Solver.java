@@ -1,0 +1,371 @@
+package yacs.solver.fdsolver.search;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+import org.apache.log4j.Logger;
+
+import yacs.domain.Domain;
+import yacs.domain.DomainElement;
+import yacs.exceptions.InconsistencyException;
+import yacs.exceptions.OnlyBinaryConstraintsAllowedException;
+import yacs.net.ConstraintNet;
+import yacs.net.Solution;
+import yacs.parser.Expression;
+import yacs.solver.SearchSolver;
+import yacs.solver.fdsolver.consistency.AC3Solver;
+import yacs.solver.fdsolver.consistency.NCSolver;
+
+/**
+ *
+ * Dieser Solver implementiert den Maintaining Arc Consistency Algorithmus
+ * zum Suchen nach einer Loesung. Fuer die Reihenfolge der Variablen wird eine
+ * Implementierung des Minimum Domain Degree Ratio Algorithmus verwendet.
+ *
+ * Fuer jeden Kandidatenwert einer Variable wird eine Node- und
+ * Arc-Consistency-Pruefung (AC-3) auf einer Kopie des Ausdrucks ausgefuehrt.
+ *
+ */
+public class MAC3Solver extends SearchSolver
+{
+  /**
+   * Logger for the search trace. Every step of macSolve and selectValue is logged at debug level.
+   */
+  private static Logger logger = Logger.getLogger("yacs.solver.fdsolver.search.MAC3Solver");
+
+  /*
+   * Verwendeter Ordnungsalgorithmus
+   */
+  private DomDegRatioVariableOrdering variableOrdering = new DomDegRatioVariableOrdering();
+  /**
+   * Node-consistency solver. It runs on a cloned expression for every candidate value.
+   */
+  private NCSolver ncsolver = new NCSolver();
+  /**
+   * AC-3 arc-consistency solver. It runs after the node check on the same cloned expression.
+   */
+  private AC3Solver acsolver = new AC3Solver();
+  /*
+   * Mapt den Variablennamen auf eine geclonte Domäne
+   */
+  private HashMap clonedDomainsMap;
+
+  //----------------------------------------------------------------------------
+  public MAC3Solver()
+  {
+
+  }
+
+  //----------------------------------------------------------------------------
+  /**
+   * Diese Methode sucht iterativ nach einer Lösung.
+   */
+  private boolean macSolve(ConstraintNet constraintNet)
+  { // macSolve Beginn
+    // Indexvariable, welche angibt, welche Variable gerade belegt wird
+    int i = 0;
+    // Gibt an, ob eine Loesung gefunden wurde.
+    boolean solutionFound = false;
+    // subproblem ist der Ausdruck, in dem die Variablen verwendet werden.
+    Expression expr = constraintNet.getSubproblem();
+
+    // Übergabe an den Ordnungsalgorithmus
+    List variablesList = this.variableOrdering.getOrdering(constraintNet);
+    // The order comes from DomDegRatioVariableOrdering. It is fixed once here and does not change
+    // during the search.
+    logger.debug("macSolve: variablesList: "+variablesList);
+
+    // Nur wenn die Liste nicht leer ist, wird die Suche ausgefuehrt, da
+    // Variablen definiert sein muessen.
+    if (!variablesList.isEmpty())
+    { // 1. if
+      // Erzeugen der geklonten Domänen
+      clonedDomainsMap = generateClonedDomainsMap(constraintNet.getVariables(),
+                                                  constraintNet);
+      // Ersten Variablennamen der Liste uebernehmen.
+      String variableName = (String)variablesList.get(i);
+      // The search works on clones. selectValue removes tested values from this domain, and the
+      // net's own domain stays unchanged.
+      Domain domain = (Domain)clonedDomainsMap.get(variableName);
+
+      // The loop ends when i drops below 0 (the first variable is exhausted) or passes the last
+      // variable. After a solution, i stays the same, so further values for the last variable are
+      // tried and all solutions are collected.
+      while ( 0<=i && i<variablesList.size() )
+      { // Beginn des Iterativ-Backsolve-W&aumlchters
+        // Waehle den Wert fuer die Variable.
+        logger.debug("Gehe nach selectValue() mit: '" + variableName +
+                      "', Domäne: "+domain+"'");
+        // selectValue works on a cloned subproblem. Only the expr.set below changes the shared
+        // subproblem.
+        DomainElement element = selectValue(variableName,domain,constraintNet);
+        // Character 252 is 'ü'. It is written as a char code to keep the log independent of the
+        // source encoding.
+        logger.debug("Ergebnis selectValue: '" + element + "' f"+
+                       (char)252 + "r '"+variableName+"'");
+        logger.debug("Domäne von '"+variableName+"': "+domain);
+        // Setze den Wert fuer die Variable im subProblem-Ausdruck.
+        expr.set(variableName,element);
+        // A null value is also set, which clears the variable in the shared subproblem before
+        // backtracking.
+        logger.info(expr);
+        // Pr"uft, ob kein g"ultiger Wert gefunden werden konnte.
+        if (element==null)
+        { // 2. if
+          // Bewege den Zeiger nach 'hinten'.
+          i--;
+          // On backtracking, the variable just left gets a fresh full clone. When it is reached
+          // again, all its values are available to the new assignment of the previous variable.
+          logger.debug("Backtrack: i="+i);
+          // Wenn noch "uberpr"ufbare Variablen "ubrig sind,
+          if (i>=0)
+          { // 3. if
+            // Initialisiere die Domäne fuer diese Variablen komplett neu.
+            clonedDomainsMap.put(variableName,
+                                 ((Domain)
+                                 ((expr.getDomain(variableName)).cloneDeep())) );
+            // Hole den Variablennamen
+            variableName = (String)variablesList.get(i);
+            // Hole die Domäne der Variablen
+            domain = (Domain)clonedDomainsMap.get(variableName);
+          } // Ende des 3. if
+        }
+        else
+        { // 2. else
+          // Wurden fuer alle Variablen Werte gefunden,
+          if (expr.unsetVariablesLeft() == false && expr.satisfiable()==true)
+
+          { // 5. if
+            // Hole die generierte Loesung ab. (generateSolution-Methode)
+            logger.debug("Lösung: "+expr);
+            // The solution values are looked up in the net's domains, because the search clones no
+            // longer contain the assigned values.
+            Solution solution = generateSolution(constraintNet,expr);
+            // Fuege die Loesung dem ConstraintNet hinzu.
+            constraintNet.addSolution(solution);
+            // Loesung wurde gefunden, also auf true setzen
+            solutionFound = true;
+            logger.debug("Lösung: "+solution);
+          } // Ende des 5. if
+          else
+          { // 5. else
+            // Zur naechsten Variable springen, also die index-Variable um eins erhoehen.
+            i++;
+            // If i now equals the list size, the loop exits on its next check.
+            logger.debug("Step Forward: i="+i);
+            // Wenn die Index-Variable kleiner ist als die size()-Methode der variablesList,
+            if (i < variablesList.size())
+            { // 6. if
+              // Hole den Variablenname fuer die naechste Variable.
+              variableName = (String)variablesList.get(i);
+              // Hole dir die Domäne aus der clonedDomainsMap
+              domain = (Domain)clonedDomainsMap.get(variableName);
+              logger.debug("variableName: "+variableName);
+              logger.debug("domain: "+domain);
+            } // Ende des 6. if
+          } // 5. else
+        } // 2. else
+      } // Ende des Iterativ-Backsolve-W&aumlchters
+    } // Ende des 1. if
+    // Gibt zur"uck, ob mindestens eine L"osung gefunden wurde oder nicht.
+    return solutionFound;
+  } // macSolve Ende
+
+  //----------------------------------------------------------------------------
+  /*
+   * Mittels dieser Methode wird ein konsistenter Wert fuer eine Variable
+   * ausgewaehlt.
+   */
+  private DomainElement selectValue(String variableName,Domain domain,
+                                    ConstraintNet constraintNet)
+  { // selectValue Beginn
+    // Each candidate is checked on its own deep clone of the subproblem. Pruning done by the NC
+    // and AC checks never reaches the shared subproblem.
+    logger.debug("selectValue(): constraintNet.getSubproblem(): "+ constraintNet.getSubproblem());
+    // Iterator ueber die DomainElemente.
+    Iterator it = domain.getElements().iterator();
+    // An empty domain skips the loop and returns null, which makes macSolve backtrack.
+    logger.debug("selectValue(): domain.getElements(): "+ domain.getElements());
+    // Test ob noch Elemente vorhanden sind.
+    while (it.hasNext()) // selectValue while Beginn
+    { // 7. while-Durchlauf Beginn
+      // Initialisiert die geclonte Domäne,
+      Domain clonedDomain = (Domain)domain.cloneDeep();
+      // Hole das aktuelle Objekt.
+      DomainElement element = (DomainElement)it.next();
+      //expr wird mit den Werten der vorhandenen Variablen belegt
+      Expression expr = ((Expression)constraintNet.getSubproblem().cloneDeep());
+      // The snapshot taken above is used after the checks to put back every element of this
+      // domain. Afterwards only the tested element is deleted, so each pass shrinks the domain by
+      // exactly one value.
+      logger.debug("selectValue(): variableName: "+variableName);
+      logger.debug("selectValue(): variableValue: "+expr.get(variableName));
+      logger.debug("selectValue(): domain: "+domain);
+      // Konsistenztest mit Domäneneinschraenkung
+      expr.singletons();
+      // The clone is given the search domain of this variable, so the consistency checks see only
+      // the values not yet tried.
+      expr.setDomain(variableName, domain);
+      // Setze den Wert 'element' in die Variable variableName.
+      expr.set(variableName,element);
+      // The variable is narrowed to the single chosen value before propagation, so the checks test
+      // this value against the others.
+      expr.getVariableReference(variableName).singletons();
+      logger.debug("selectValue(): "+expr);
+      try
+      {
+        // Node- und Arc-Consistency-Pruefung auf dem geklonten Ausdruck.
+        ncsolver.nodeSolve(expr);
+        // Exceptions from the checks do not end the loop. The outcome is read from hasFalseDomain
+        // below.
+        acsolver.arcSolve(expr);
+      }
+      // Falls die AC- oder NodeConsistency erfuellt ist, pruefe auf Satisfiability
+      // Wenn es auch erfuellt ist, dann kann der Wert 'element' uebernommen werden
+      catch (InconsistencyException e)
+      { // Exception Beginn
+        // An inconsistency is expected for a bad value and is only logged at debug level. The
+        // value is then rejected through the domain check.
+        logger.debug(e.toString());
+      } // Exception Ende
+      catch (OnlyBinaryConstraintsAllowedException e)
+      { // Exception Beginn
+        // A non-binary constraint stops AC-3. It is logged as an error, and the value is still
+        // judged by the domain state reached so far.
+        logger.error(e.toString());
+      } // Exception Ende
+      // Wurde ein Widerspruch bei der Maintaining Arc Consistency ermittelt?
+      if (expr.hasFalseDomain()==false)
+      { // if
+        // Erzeugt aus den geklonten Domaenen des subProblem-Ausdrucks die Werte
+        // fuer die aktuelle Tochterknoten-Variable
+        if (expr.setValuationDomain()==false)
+        { // 8. if
+          // Elemente der geklonten Domaene zurueck in die Domaene kopieren
+          copyDomainElements(clonedDomain,domain);
+          // Loesche den Wert 'element' aus der Reihe, da dieser Wert bereits
+          // geprueft wurde.
+          domain.deleteElement(element);
+
+          // Both accepting branches leave the domain without the returned value. Backtracking to
+          // this variable later continues with the remaining values.
+          logger.debug("selectValue(): Gebe '" + element+"' zur"+(char)252+"ck.");
+          logger.debug("selectValue(): domain: "+domain);
+          logger.debug("selectValue(): expr.getDomain(variableName): "+expr.getDomain(variableName));
+          // Der aktuelle Wert wurde uebernommen.
+          return element;
+        } // Ende des 8. if
+        else if (expr.satisfiable()==true) // Erfuellt der aktuelle Wert die Bedingungen.
+        { // 9. else if
+          // Uebernimmt den aktuellen Wert.
+          logger.debug("selectValue(): satisfiable");
+          // Elemente der geklonten Domaene zurueck in die Domaene kopieren
+          copyDomainElements(clonedDomain,domain);
+          // Loesche den Wert 'element' aus der Reihe, da dieser Wert bereits
+          // geprueft wurde.
+          domain.deleteElement(element);
+
+          logger.debug("selectValue(): Gebe '" + element+"' zur"+(char)252+"ck.");
+          logger.debug("selectValue(): domain: "+domain);
+          logger.debug("selectValue(): expr.getDomain(variableName): "+expr.getDomain(variableName));
+          // Der aktuelle Wert wurde uebernommen.
+          return element;
+        } // Ende des 9. else if
+      }
+      // Wenn einer der obere Bedingungen nicht erfuellt ist, wird der
+      // Wert verworfen
+      // Elemente der geklonten Domaene zurueck in die Domaene kopieren
+      copyDomainElements(clonedDomain,domain);
+      // Loesche den Wert 'element' aus der Reihe, da dieser Wert bereits
+      // geprueft wurde.
+      domain.deleteElement(element);
+    } // Ende des 7. while-Durchlauf
+    // Null means every value of this variable failed. macSolve then steps back one variable.
+    logger.debug("selectValue(): Gebe 'null' zur"+(char)252+"ck.");
+    return null;
+  } // selectValue Ende
+
+  //----------------------------------------------------------------------------
+  /*
+   * Hier werden die Elemente der Domaene sourceDomain in
+   * targetDomain kopiert.
+   */
+  private void copyDomainElements(Domain sourceDomain,Domain targetDomain)
+  { // copyDomainElements Beginn
+    // Adds every element of the source to the target. This presumes the target does not keep
+    // duplicates when an element is already present.
+    Iterator it = sourceDomain.getElements().iterator();
+    while (it.hasNext())
+    { // while-Durchlauf des Iterators Beginn
+      targetDomain.add(((DomainElement)it.next()));
+    } // Ende des while-Durchlauf des Iterators
+  } // copyDomainElements Ende
+
+  //----------------------------------------------------------------------------
+  /*
+   * Generiert eine gemappte Hashmap mit dem Namen der Variable und der
+   * zugehoerigen, geklonten Domäne.
+   */
+  private HashMap generateClonedDomainsMap(List variableNames,
+                                           ConstraintNet constraintNet)
+  { // generateClonedDomainsMap Beginn
+    // Benoetigt fuer die Zuordnung zwischen Variable und Domaenen.
+    HashMap clonedDomainsMap = new HashMap();
+    // Iterator auf das Collection-Objekt.
+    Iterator it = variableNames.iterator();
+    // Durchlaufe die Liste, welche die Variablen enthaelt.
+    while (it.hasNext()) // generateClonedDomainsMap while Beginn
+    { // 10. while-Durchlauf Beginn
+      // Hole das aktuelle Objekt.
+      String curVariableName=(String)it.next();
+      // Erzeuge ein Entry in der HashMap.
+      clonedDomainsMap.put(curVariableName,(Domain)
+                           constraintNet.getDomain(curVariableName).cloneDeep());
+    } // Ende des generateClonedDomainsMap while
+
+    // Gibt die clonedDomainsMap zurück.
+    return clonedDomainsMap;
+  } // generateClonedDomainsMap Ende
+
+  //----------------------------------------------------------------------------
+  /*
+   * Mittels dieser Methode kann eine Loesung 'uebernommen' werden. Die Loesung
+   * befindet sich in einem Ausdruck, welcher keine unbelegte Variable mehr enthaelt.
+   */
+  private Solution generateSolution(ConstraintNet constraintNet,
+                                    Expression expr)
+  { // generateSolution Beginn
+    // Assumes every variable is set in expr. macSolve calls this only after unsetVariablesLeft
+    // returned false.
+    Solution solution = new Solution();
+    Iterator it = constraintNet.getVariables().iterator();
+
+    // Lauf ueber alle vorhanden Variablen.
+    while( it.hasNext() ) // generateSolution while Beginn
+    { // 12. while-Durchlauf Beginn
+      // Hole den Variablennamen.
+      String actVariableName = (String)it.next();
+      // Besorge die Domaene der Variablen.
+      Domain actVariableDomain = constraintNet.getDomain(actVariableName);
+      // Hole das DomainElement zum Wert der Variablen
+      DomainElement actVariableValue =
+            actVariableDomain.getElement(expr.get(actVariableName));
+      // Und setze diese Variable in solution ein.
+      solution.addVariable(actVariableName,actVariableValue);
+    }  // 12. while-Durchlauf Ende
+
+    // One Solution per complete satisfying assignment. macSolve adds each one to the net.
+    return solution;
+  } // generateSolution Ende
+
+  //----------------------------------------------------------------------------
+  public boolean search(ConstraintNet constraintNet) throws InconsistencyException
+  {
+    // Throws only if no solution at all was found. The solutions themselves are returned through
+    // constraintNet.addSolution.
+    if (macSolve(constraintNet)==false)
+      throw new InconsistencyException();
+    return false;
+  }
+}
