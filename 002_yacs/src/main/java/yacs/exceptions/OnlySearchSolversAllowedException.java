@@ -1,7 +1,8 @@
 package yacs.exceptions;
 
 /**
- * Thrown when a solver that is no <code>SearchSolver</code> is added to the search phase of a strategy.
+ * Thrown when a solver that is no <code>SearchSolver</code> is added to the
+ * search phase of a strategy.
  */
 public class OnlySearchSolversAllowedException extends Exception {
 
