@@ -42,12 +42,14 @@ public class YacsConstraintManagerImplTest {
 	public void rejectsSyntaxErrorsAndUnknownStrategies() throws Exception {
 		ycm.addConstraint("x < 3;", "nc");
 		String[] wrong = { "x < 3", "", "x < 3 #;" };
+		String recover = "JLex/CUP parser error: java.lang.Exception: Can't recover from previous error(s)";
+		String[] message = { recover, recover, "Illegal character '#'" };
 		for (int i = 0; i < wrong.length; i++) {
 			try {
 				ycm.addConstraint(wrong[i], "nc");
 				fail("no ConstraintParserException for '" + wrong[i] + "'");
 			} catch (ConstraintParserException e) {
-				// expected
+				assertTrue(e.getMessage(), e.getMessage().contains(message[i]));
 			}
 		}
 		assertEquals("(x<3)", ycm.getConstraintNet("nc").getSubproblem().toString());
