@@ -107,8 +107,10 @@ public class IntervalDomain extends Domain {
 	                domainModification = true;
 	            }
 		        // Loesche erstes Element, wenn es nicht enthalten ist in intervall
-			    if (!intervall.contains((IntervalDomainElement)domain.firstKey()))
+			    if (!intervall.contains((IntervalDomainElement)domain.firstKey())) {
 			        this.deleteElement((IntervalDomainElement)domain.firstKey());
+			        domainModification = true;
+			    }
 	            break;
 		    default:
 		        System.err.println("Error in IntervalDomain.narrow(): unknown operator with type " + operatorType);

@@ -30,7 +30,7 @@ public class DomainTest {
 		assertEquals("[[4.0, 5.0]]", domain.toString());
 
 		// a disjoint interval deletes the element
-		assertFalse(domain.narrow(13, new IntervalDomainElement(6.0, 8.0)));
+		assertTrue(domain.narrow(13, new IntervalDomainElement(6.0, 8.0)));
 		assertTrue(domain.isEmpty());
 	}
 

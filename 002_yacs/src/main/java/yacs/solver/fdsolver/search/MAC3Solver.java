@@ -148,7 +148,8 @@ public class MAC3Solver extends SearchSolver
             solutionFound = true;
             logger.debug("Lösung: "+solution);
           } // Ende des 5. if
-          else
+          // A full assignment that does not hold stays on this variable, so its next value is tried.
+          else if (expr.unsetVariablesLeft())
           { // 5. else
             // Zur naechsten Variable springen, also die index-Variable um eins erhoehen.
             i++;

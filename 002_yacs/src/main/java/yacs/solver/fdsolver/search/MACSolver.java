@@ -142,7 +142,8 @@ public class MACSolver extends SearchSolver
             // logged.
             logger.debug("Lösung: "+solution);
           } // Ende des 5. if
-          else
+          // A full assignment that does not hold stays on this variable, so its next value is tried.
+          else if (expr.unsetVariablesLeft())
           { // 5. else
             // Zur naechsten Variable springen, also die index-Variable um eins erhoehen.
             i++;
