@@ -36,7 +36,7 @@ public class StrategyReaderTest {
 		System.setErr(new PrintStream(captured));
 		List strategies;
 		try {
-			strategies = new StrategyReader("002_yacs/src/test/resources/reader_strategies.xml").getStrategies();
+			strategies = new StrategyReader("src/test/resources/reader_strategies.xml").getStrategies();
 		} finally {
 			System.setErr(err);
 		}
@@ -58,7 +58,7 @@ public class StrategyReaderTest {
 		PrintStream err = System.err;
 		System.setErr(new PrintStream(new ByteArrayOutputStream()));
 		try {
-			assertTrue(new StrategyReader("002_yacs/src/test/resources/invalid_strategies.xml").getStrategies().isEmpty());
+			assertTrue(new StrategyReader("src/test/resources/invalid_strategies.xml").getStrategies().isEmpty());
 		} finally {
 			System.setErr(err);
 		}

@@ -21,7 +21,7 @@ import yacs.exceptions.VariableNotFoundException;
  */
 public class YacsConstraintManagerImplTest {
 
-	static final String STRATEGIES = "002_yacs/src/test/resources/test_strategies.xml";
+	static final String STRATEGIES = "src/test/resources/test_strategies.xml";
 
 	private YacsConstraintManagerImpl ycm;
 

@@ -31,7 +31,7 @@ public class SolverTest {
 
 	@Before
 	public void setUp() {
-		ycm = new YacsConstraintManagerImpl("002_yacs/src/test/resources/test_strategies.xml");
+		ycm = new YacsConstraintManagerImpl("src/test/resources/test_strategies.xml");
 	}
 
 	private void add(String strategy, String constraints) throws Exception {
