@@ -1,6 +1,7 @@
 package yacs.domain;
 
 import net.sourceforge.interval.ia_math.RealInterval;
+import yacs.parser.sym;
 
 /**
  * An interval domain holds at most one element, because add() clears the map first.
@@ -67,28 +68,28 @@ public class IntervalDomain extends Domain {
         boolean domainModification = false;
 	    IntervalDomainElement intervall = (IntervalDomainElement)narrowIntervall;
 
-	    // Nur der Operatortyp 13 schraenkt die Intervallgrenzen ein
+	    // Nur der Operatortyp sym.EQUAL schraenkt die Intervallgrenzen ein
 		switch (operatorType) {
-		   case 3:
+		   case sym.SEMI:
 		       System.err.println("Error in IntervalDomain.narrow(): operator with type " + operatorType + " is not allowed here.");
 		       domainModification = false;
 		       break;
-		    case 14:
+		    case sym.NOT_EQUAL:
 		        domainModification = false;
 		        break;
-		    case 15:
+		    case sym.GREATER:
 			    domainModification = false;
 			    break;
-		    case 16:
+		    case sym.LOWER:
 			    domainModification = false;
 			    break;
-		    case 17:
+		    case sym.GREATER_EQUAL:
 		        domainModification = false;
 		        break;
-		    case 18:
+		    case sym.LOWER_EQUAL:
 		        domainModification = false;
 		        break;
-		    case 13:
+		    case sym.EQUAL:
 	            // Aktualisiere obere Grenze, falls die obere Grenze von intervall
 		        // innerhalb der Domäne liegt
 		        if ((intervall.getUpperBound() < this.getUpperBound()) &&

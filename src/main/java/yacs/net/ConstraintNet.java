@@ -10,6 +10,7 @@ import yacs.domain.Domain;
 import yacs.exceptions.InconsistencyException;
 import yacs.parser.BinaryOperator;
 import yacs.parser.Expression;
+import yacs.parser.sym;
 import yacs.solver.Solver;
 
 /**
@@ -43,13 +44,13 @@ public class ConstraintNet {
 
   /**
    * Adds a constraint: the first becomes the subproblem, each later one is joined to it by the
-   * conjunction ";" (type 3).
+   * conjunction ";" (<code>sym.SEMI</code>).
    */
   public void addConstraint(Expression expr) {
     if (subproblem == null)
       subproblem = expr;
     else
-      subproblem = new BinaryOperator(3, ";", subproblem, expr);
+      subproblem = new BinaryOperator(sym.SEMI, ";", subproblem, expr);
   }
 
   public Expression getSubproblem() {

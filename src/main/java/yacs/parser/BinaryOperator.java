@@ -16,8 +16,8 @@ import yacs.domain.DomainElement;
 
 public class BinaryOperator extends Expression {
     
-    // type codes: 3 = conjunction, 9..12 = arithmetic (+, -, *, /),
-    // 13..18 = comparisons (=, !=, >, <, >=, <=)
+    // type codes are the token numbers of sym: SEMI = conjunction,
+    // PLUS, MINUS, TIMES, DIVIDE = arithmetic, EQUAL .. LOWER_EQUAL = comparisons
     
     private int type;
     private String name;
@@ -248,24 +248,24 @@ public class BinaryOperator extends Expression {
     public boolean satisfiable() {
 
         switch (type) {
-          case 3:
+          case sym.SEMI:
             // The non-short-circuit & evaluates both sides, including any error output from an
             // unknown operator on the right.
             return expr1.satisfiable() & expr2.satisfiable();
             
-          case 13:
+          case sym.EQUAL:
             // Comparisons evaluate both arguments fresh on every call, so both must yield a
             // DomainElement at that point.
             return expr1.evaluate().equals(expr2.evaluate());
-          case 14:
+          case sym.NOT_EQUAL:
             return expr1.evaluate().notEquals(expr2.evaluate());
-          case 15:
+          case sym.GREATER:
             return expr1.evaluate().greaterAs(expr2.evaluate());
-          case 16:
+          case sym.LOWER:
             return expr1.evaluate().lowerAs(expr2.evaluate());
-          case 17:
+          case sym.GREATER_EQUAL:
             return expr1.evaluate().greaterEqualAs(expr2.evaluate());
-          case 18:
+          case sym.LOWER_EQUAL:
             return expr1.evaluate().lowerEqualAs(expr2.evaluate());
             
           default:
@@ -284,17 +284,17 @@ public class BinaryOperator extends Expression {
     
     public DomainElement evaluate() {
         
-        // Only arithmetic codes 9..12 produce a value here. Conjunction and comparisons return
+        // Only the arithmetic codes produce a value here. Conjunction and comparisons return
         // null, so they must only be used through satisfiable().
         switch (type) {
-          case 9:
+          case sym.PLUS:
             return (expr1.evaluate()).plus((expr2.evaluate()));
-          case 10:
+          case sym.MINUS:
             return (expr1.evaluate()).minus((expr2.evaluate()));
             
-          case 11:
+          case sym.TIMES:
             return (expr1.evaluate()).times((expr2.evaluate()));
-          case 12:
+          case sym.DIVIDE:
             return (expr1.evaluate()).divide((expr2.evaluate()));
             
           default:
@@ -309,10 +309,10 @@ public class BinaryOperator extends Expression {
         
         List exprList = new LinkedList();
         
-        // Only comparison codes 13..18 count as primitive. A conjunction contributes only what its
+        // Only the comparison codes count as primitive. A conjunction contributes only what its
         // arguments contain.
-        if (type == 13 || type == 14 || type == 15
-        || type == 16 || type == 17 || type == 18)
+        if (type == sym.EQUAL || type == sym.NOT_EQUAL || type == sym.GREATER
+        || type == sym.LOWER || type == sym.GREATER_EQUAL || type == sym.LOWER_EQUAL)
             exprList.add(this);
 
         exprList.addAll(expr1.getPrimitiveExpressions());

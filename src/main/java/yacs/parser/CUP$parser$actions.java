@@ -115,7 +115,7 @@ class CUP$parser$actions {
         int rleft = ((java_cup.runtime.Symbol)stack.elementAt(top - 0)).left;
         int rright = ((java_cup.runtime.Symbol)stack.elementAt(top - 0)).right;
         Expression r = ( Expression) ((java_cup.runtime.Symbol) stack.elementAt(top-0)).value;
-        RESULT = new BinaryOperator(3, ";", l, r);
+        RESULT = new BinaryOperator(sym.SEMI, ";", l, r);
         symbol = new java_cup.runtime.Symbol(
                 2,
                 ((java_cup.runtime.Symbol)stack.elementAt(top - 1)).left,
@@ -135,9 +135,8 @@ class CUP$parser$actions {
         int rleft = ((java_cup.runtime.Symbol)stack.elementAt(top - 1)).left;
         int rright = ((java_cup.runtime.Symbol)stack.elementAt(top - 1)).right;
         Expression r = ( Expression) ((java_cup.runtime.Symbol) stack.elementAt(top-1)).value;
-        // The first argument is an operator code paired with its text. Keep it in step with
-        // whatever BinaryOperator compares it against.
-        RESULT = new BinaryOperator(13, "=", l, r);
+        // The first argument is the operator's token number in sym, paired with its text.
+        RESULT = new BinaryOperator(sym.EQUAL, "=", l, r);
         symbol = new java_cup.runtime.Symbol(
                 3,
                 ((java_cup.runtime.Symbol)stack.elementAt(top - 3)).left,
@@ -154,7 +153,7 @@ class CUP$parser$actions {
         int rleft = ((java_cup.runtime.Symbol)stack.elementAt(top - 1)).left;
         int rright = ((java_cup.runtime.Symbol)stack.elementAt(top - 1)).right;
         Expression r = ( Expression) ((java_cup.runtime.Symbol) stack.elementAt(top-1)).value;
-        RESULT = new BinaryOperator(14, "!=", l, r);
+        RESULT = new BinaryOperator(sym.NOT_EQUAL, "!=", l, r);
         symbol = new java_cup.runtime.Symbol(
                 3,
                 ((java_cup.runtime.Symbol)stack.elementAt(top - 3)).left,
@@ -171,7 +170,7 @@ class CUP$parser$actions {
         int rleft = ((java_cup.runtime.Symbol)stack.elementAt(top - 1)).left;
         int rright = ((java_cup.runtime.Symbol)stack.elementAt(top - 1)).right;
         Expression r = ( Expression) ((java_cup.runtime.Symbol) stack.elementAt(top-1)).value;
-        RESULT = new BinaryOperator(15, ">", l, r);
+        RESULT = new BinaryOperator(sym.GREATER, ">", l, r);
         symbol = new java_cup.runtime.Symbol(
                 3,
                 ((java_cup.runtime.Symbol)stack.elementAt(top - 3)).left,
@@ -188,7 +187,7 @@ class CUP$parser$actions {
         int rleft = ((java_cup.runtime.Symbol)stack.elementAt(top - 1)).left;
         int rright = ((java_cup.runtime.Symbol)stack.elementAt(top - 1)).right;
         Expression r = ( Expression) ((java_cup.runtime.Symbol) stack.elementAt(top-1)).value;
-        RESULT = new BinaryOperator(16, "<", l, r);
+        RESULT = new BinaryOperator(sym.LOWER, "<", l, r);
         symbol = new java_cup.runtime.Symbol(
                 3,
                 ((java_cup.runtime.Symbol)stack.elementAt(top - 3)).left,
@@ -205,7 +204,7 @@ class CUP$parser$actions {
         int rleft = ((java_cup.runtime.Symbol)stack.elementAt(top - 1)).left;
         int rright = ((java_cup.runtime.Symbol)stack.elementAt(top - 1)).right;
         Expression r = ( Expression) ((java_cup.runtime.Symbol) stack.elementAt(top-1)).value;
-        RESULT = new BinaryOperator(17, ">=", l, r);
+        RESULT = new BinaryOperator(sym.GREATER_EQUAL, ">=", l, r);
         symbol = new java_cup.runtime.Symbol(
                 3,
                 ((java_cup.runtime.Symbol)stack.elementAt(top - 3)).left,
@@ -222,7 +221,7 @@ class CUP$parser$actions {
         int rleft = ((java_cup.runtime.Symbol)stack.elementAt(top - 1)).left;
         int rright = ((java_cup.runtime.Symbol)stack.elementAt(top - 1)).right;
         Expression r = ( Expression) ((java_cup.runtime.Symbol) stack.elementAt(top-1)).value;
-        RESULT = new BinaryOperator(18, "<=", l, r);
+        RESULT = new BinaryOperator(sym.LOWER_EQUAL, "<=", l, r);
         symbol = new java_cup.runtime.Symbol(
                 3,
                 ((java_cup.runtime.Symbol)stack.elementAt(top - 3)).left,
@@ -351,7 +350,7 @@ class CUP$parser$actions {
         int rleft = ((java_cup.runtime.Symbol)stack.elementAt(top - 0)).left;
         int rright = ((java_cup.runtime.Symbol)stack.elementAt(top - 0)).right;
         Expression r = ( Expression) ((java_cup.runtime.Symbol) stack.elementAt(top-0)).value;
-        RESULT = new BinaryOperator(9, "+", l, r);
+        RESULT = new BinaryOperator(sym.PLUS, "+", l, r);
         symbol = new java_cup.runtime.Symbol(
                 4,
                 ((java_cup.runtime.Symbol)stack.elementAt(top - 2)).left,
@@ -368,7 +367,7 @@ class CUP$parser$actions {
         int rleft = ((java_cup.runtime.Symbol)stack.elementAt(top - 0)).left;
         int rright = ((java_cup.runtime.Symbol)stack.elementAt(top - 0)).right;
         Expression r = ( Expression) ((java_cup.runtime.Symbol) stack.elementAt(top-0)).value;
-        RESULT = new BinaryOperator(10, "-", l, r);
+        RESULT = new BinaryOperator(sym.MINUS, "-", l, r);
         symbol = new java_cup.runtime.Symbol(
                 4,
                 ((java_cup.runtime.Symbol)stack.elementAt(top - 2)).left,
@@ -385,7 +384,7 @@ class CUP$parser$actions {
         int rleft = ((java_cup.runtime.Symbol)stack.elementAt(top - 0)).left;
         int rright = ((java_cup.runtime.Symbol)stack.elementAt(top - 0)).right;
         Expression r = ( Expression) ((java_cup.runtime.Symbol) stack.elementAt(top-0)).value;
-        RESULT = new BinaryOperator(11, "*", l, r);
+        RESULT = new BinaryOperator(sym.TIMES, "*", l, r);
         symbol = new java_cup.runtime.Symbol(
                 4,
                 ((java_cup.runtime.Symbol)stack.elementAt(top - 2)).left,
@@ -402,7 +401,7 @@ class CUP$parser$actions {
         int rleft = ((java_cup.runtime.Symbol)stack.elementAt(top - 0)).left;
         int rright = ((java_cup.runtime.Symbol)stack.elementAt(top - 0)).right;
         Expression r = ( Expression) ((java_cup.runtime.Symbol) stack.elementAt(top-0)).value;
-        RESULT = new BinaryOperator(12, "/", l, r);
+        RESULT = new BinaryOperator(sym.DIVIDE, "/", l, r);
         symbol = new java_cup.runtime.Symbol(
                 4,
                 ((java_cup.runtime.Symbol)stack.elementAt(top - 2)).left,
@@ -417,7 +416,7 @@ class CUP$parser$actions {
         int eright = ((java_cup.runtime.Symbol)stack.elementAt(top - 0)).right;
         Expression e = ( Expression) ((java_cup.runtime.Symbol) stack.elementAt(top-0)).value;
         // Prefix minus. The span starts at the sign token at top-1.
-        RESULT = new UnaryOperator(2, "-", e);
+        RESULT = new UnaryOperator(sym.UMINUS, "-", e);
         symbol = new java_cup.runtime.Symbol(
                 4,
                 ((java_cup.runtime.Symbol)stack.elementAt(top - 1)).left,

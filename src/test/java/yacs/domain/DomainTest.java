@@ -9,6 +9,8 @@ import java.io.PrintStream;
 
 import org.junit.Test;
 
+import yacs.parser.sym;
+
 /**
  * Rules of the domains that the solvers rest on.
  */
@@ -17,20 +19,20 @@ public class DomainTest {
 	@Test
 	public void intervalNarrowMovesBoundsInsideTheDomainOnly() {
 		IntervalDomain domain = new IntervalDomain(0.0, 10.0);
-		assertTrue(domain.narrow(13, new IntervalDomainElement(2.0, 5.0)));
+		assertTrue(domain.narrow(sym.EQUAL, new IntervalDomainElement(2.0, 5.0)));
 		assertEquals(2.0, domain.getLowerBound(), 0.0);
 		assertEquals(5.0, domain.getUpperBound(), 0.0);
 
 		// a wider interval changes nothing and keeps the element
-		assertFalse(domain.narrow(13, new IntervalDomainElement(-1.0, 7.0)));
+		assertFalse(domain.narrow(sym.EQUAL, new IntervalDomainElement(-1.0, 7.0)));
 		assertEquals("[[2.0, 5.0]]", domain.toString());
 
 		// an overlapping interval moves one bound only
-		assertTrue(domain.narrow(13, new IntervalDomainElement(4.0, 9.0)));
+		assertTrue(domain.narrow(sym.EQUAL, new IntervalDomainElement(4.0, 9.0)));
 		assertEquals("[[4.0, 5.0]]", domain.toString());
 
 		// a disjoint interval deletes the element
-		assertTrue(domain.narrow(13, new IntervalDomainElement(6.0, 8.0)));
+		assertTrue(domain.narrow(sym.EQUAL, new IntervalDomainElement(6.0, 8.0)));
 		assertTrue(domain.isEmpty());
 	}
 
@@ -38,14 +40,14 @@ public class DomainTest {
 	public void intervalNarrowRefusesOtherOperators() {
 		IntervalDomain domain = new IntervalDomain(0.0, 10.0);
 		IntervalDomainElement narrow = new IntervalDomainElement(2.0, 5.0);
-		for (int type = 14; type <= 18; type++)
+		for (int type = sym.NOT_EQUAL; type <= sym.LOWER_EQUAL; type++)
 			assertFalse(domain.narrow(type, narrow));
 		PrintStream err = System.err;
 		ByteArrayOutputStream captured = new ByteArrayOutputStream();
 		System.setErr(new PrintStream(captured));
 		try {
-			assertFalse(domain.narrow(3, narrow));
-			assertFalse(domain.narrow(9, narrow));
+			assertFalse(domain.narrow(sym.SEMI, narrow));
+			assertFalse(domain.narrow(sym.PLUS, narrow));
 		} finally {
 			System.setErr(err);
 		}
