@@ -25,37 +25,37 @@ public abstract class DomainElement implements Comparable, Cloneable, Serializab
 	 */
 	public abstract Object getValue();
 	/**
-	 * Performs addition between this element and <code>addElement</code>
+	 * Performs addition between this element and <code>addendElement</code>
 	 * and returns the result as a <code>DomainElement</code>.
 	 * 
-	 * @param addElement
+	 * @param addendElement
 	 * @return the result of the addition
 	 */
-	public abstract DomainElement plus(DomainElement addElement);
+	public abstract DomainElement plus(DomainElement addendElement);
 	/**
-	 * Performs subtraction between this element and <code>suffixes</code>
+	 * Performs subtraction between this element and <code>subtrahendElement</code>
 	 * and returns the result as a <code>DomainElement</code>.
 	 * 
-	 * @param suffixes
+	 * @param subtrahendElement
 	 * @return the result of the subtraction
 	 */
-	public abstract DomainElement minus(DomainElement suffixes);
+	public abstract DomainElement minus(DomainElement subtrahendElement);
 	/**
-	 * Performs multiplication between this element and <code>suffixes</code>
+	 * Performs multiplication between this element and <code>multiplier</code>
 	 * and returns the result as a <code>DomainElement</code>.
 	 * 
-	 * @param suffixes
+	 * @param multiplier
 	 * @return the result of the multiplication
 	 */
-	public abstract DomainElement times(DomainElement suffixes);
+	public abstract DomainElement times(DomainElement multiplier);
 	/**
-	 * Performs division between this element and <code>suffixes</code>
+	 * Performs division between this element and <code>divisorElement</code>
 	 * and returns the result as a <code>DomainElement</code>.
 	 * 
-	 * @param suffixes
+	 * @param divisorElement
 	 * @return the result of the division
 	 */
-	public abstract DomainElement divide(DomainElement suffixes);
+	public abstract DomainElement divide(DomainElement divisorElement);
 	/**
 	 * Performs unary minus on this element and returns the result
 	 * as a <code>DomainElement</code>.

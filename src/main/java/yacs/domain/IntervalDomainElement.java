@@ -74,8 +74,8 @@ public class IntervalDomainElement extends DomainElement {
 	public DomainElement plus(DomainElement addendElement) {
 	    return new IntervalDomainElement(IAMath.add(this.value, (RealInterval)addendElement.getValue()));
 	}
-	public DomainElement minus(DomainElement suffixElement) {
-	    return new IntervalDomainElement(IAMath.sub(this.value, (RealInterval)suffixElement.getValue()));
+	public DomainElement minus(DomainElement subtrahendElement) {
+	    return new IntervalDomainElement(IAMath.sub(this.value, (RealInterval)subtrahendElement.getValue()));
 	}
 	public DomainElement times(DomainElement multiplier) {
 	    return new IntervalDomainElement(IAMath.mul(this.value, (RealInterval)multiplier.getValue()));

@@ -32,8 +32,8 @@ public class NumericFDElement extends DomainElement {
 	public DomainElement plus(DomainElement addendElement) {
 		return new NumericFDElement(value.intValue() + intValue(addendElement));
 	}
-	public DomainElement minus(DomainElement suffixElement) {
-		return new NumericFDElement(value.intValue() - intValue(suffixElement));
+	public DomainElement minus(DomainElement subtrahendElement) {
+		return new NumericFDElement(value.intValue() - intValue(subtrahendElement));
 	}
 	public DomainElement times(DomainElement multiplier) {
 		return new NumericFDElement(value.intValue() * intValue(multiplier));

@@ -37,7 +37,7 @@ public class SymbolicFDElement extends DomainElement {
 	public DomainElement plus(DomainElement addendElement) {
 		return undefined("plus");
 	}
-	public DomainElement minus(DomainElement suffixElement) {
+	public DomainElement minus(DomainElement subtrahendElement) {
 		return undefined("minus");
 	}
 	public DomainElement times(DomainElement multiplier) {

@@ -12,7 +12,7 @@ public class Variable extends Expression {
   private Domain domain;
   private DomainElement element;
   // set once the domain has been reduced to a singleton
-  private boolean signleton;
+  private boolean singleton;
 
   
   public Variable(String name) {
@@ -84,7 +84,7 @@ public class Variable extends Expression {
   
   public List getVariables() {
   	List varList = new LinkedList();
-  	if (!signleton) varList.add(name);
+  	if (!singleton) varList.add(name);
   	return varList;
   }
   
@@ -183,7 +183,7 @@ public class Variable extends Expression {
 	  		DomainElement domainElement = (DomainElement)it.next();
 	  		if (!this.element.equals(domainElement)) domain.deleteElement(domainElement);
 	  	}
-	  	signleton = true;
+	  	singleton = true;
   	}
   }
 

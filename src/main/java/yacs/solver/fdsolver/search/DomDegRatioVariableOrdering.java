@@ -20,11 +20,7 @@ import yacs.parser.Expression;
 
 public class DomDegRatioVariableOrdering
 {
-  /**
-   * The logger name is spelled differently from the class name. Log configuration must use this
-   * exact string.
-   */
-  private static Logger logger = Logger.getLogger("yacs.solver.fdsolver.search.DomDegRationVariableOrdering");
+  private static Logger logger = Logger.getLogger("yacs.solver.fdsolver.search.DomDegRatioVariableOrdering");
 
   /*
    * Map, welche der Groesse nach sortiert ist.
