@@ -16,7 +16,7 @@ import yacs.net.ConstraintNet;
 
 public class YacsTester {
 
-   private static Logger logger = Logger.getLogger("yacs");; //Logger
+   private static Logger logger = Logger.getLogger("yacs"); //Logger
 
    /*
     * Der Pfad zur Strategiendatei.

@@ -34,7 +34,7 @@ public class UnaryOperator extends Expression {
     if (variableList.size() > 1) {
       for (int i = 0; i < variableList.size()-1; i++) {
         for (int j = i+1; j < variableList.size(); j++) {
-          if (((String)variableList.get(i)).equals((String)variableList.get(j))) {
+          if (((String)variableList.get(i)).equals(variableList.get(j))) {
             variableList.remove(j);
             j--;
           }
@@ -50,7 +50,7 @@ public class UnaryOperator extends Expression {
     if (variableList.size() > 1) {
       for (int i = 0; i < variableList.size()-1; i++) {
         for (int j = i+1; j < variableList.size(); j++) {
-          if (((String)variableList.get(i)).equals((String)variableList.get(j))) {
+          if (((String)variableList.get(i)).equals(variableList.get(j))) {
             variableList.remove(j);
             j--;
           }

@@ -182,8 +182,7 @@ public class AC3Solver extends ConsistencySolver {
 				domainModification = true;
 				// After pruning the start variable, every arc pointing at it is queued again; this
 				// can include the reverse of the current arc.
-				List arcList2 = getNeighbors(arc.startNode(), expr);
-				arcList.addAll(arcList2);
+				arcList.addAll(getNeighbors(arc.startNode(), expr));
 			}
 			
 			// An emptied domain on either end means no assignment can satisfy the constraint, so

@@ -104,8 +104,7 @@ public class BacktrackingSolver extends SearchSolver
           { // 3. if
             // Initialisiere die Domäne fuer diese Variablen komplett neu.
             clonedDomainsMap.put(variableName,
-                                 ((Domain)
-                                 ((expr.getDomain(variableName)).cloneDeep())) );
+                                 expr.getDomain(variableName).cloneDeep());
             // Hole den Variablennamen
             variableName = (String)variablesList.get(i);
             // Hole die Domäne der Variablen
@@ -240,7 +239,7 @@ public class BacktrackingSolver extends SearchSolver
       // domains stored in the net.
       String curVariableName=(String)it.next();
       // Erzeuge ein Entry in der HashMap.
-      clonedDomainsMap.put(curVariableName,(Domain)
+      clonedDomainsMap.put(curVariableName,
                                            constraintNet.getDomain(curVariableName).cloneDeep());
     } // Ende des generateClonedDomainsMap while
 

@@ -83,10 +83,9 @@ public class DomDegRatioVariableOrdering
       floatSorter = new FloatSorter(
                     new Float(
                               // Verhaeltnis dom(X)/deg(X). Durch die
-                              // new Integer().floatValue()-Anweisung werden die
-                              // Integer in ein Float umgewandelt, damit keine
-                              // ganzzahlige Division stattfindet.
-                              new Integer(dom).floatValue()/new Integer(deg).floatValue()));
+                              // (float)-Umwandlung findet keine
+                              // ganzzahlige Division statt.
+                              (float)dom/(float)deg));
       // Example: dom 6, deg 3 gives 2.0, which sorts before dom 5, deg 2 at 2.5. The variable with
       // the smallest domain per use comes first.
       logger.debug("floatSorter: "+floatSorter);

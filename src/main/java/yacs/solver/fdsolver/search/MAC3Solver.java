@@ -123,8 +123,7 @@ public class MAC3Solver extends SearchSolver
           { // 3. if
             // Initialisiere die Domäne fuer diese Variablen komplett neu.
             clonedDomainsMap.put(variableName,
-                                 ((Domain)
-                                 ((expr.getDomain(variableName)).cloneDeep())) );
+                                 expr.getDomain(variableName).cloneDeep());
             // Hole den Variablennamen
             variableName = (String)variablesList.get(i);
             // Hole die Domäne der Variablen
@@ -192,11 +191,11 @@ public class MAC3Solver extends SearchSolver
     while (it.hasNext()) // selectValue while Beginn
     { // 7. while-Durchlauf Beginn
       // Initialisiert die geclonte Domäne,
-      Domain clonedDomain = (Domain)domain.cloneDeep();
+      Domain clonedDomain = domain.cloneDeep();
       // Hole das aktuelle Objekt.
       DomainElement element = (DomainElement)it.next();
       //expr wird mit den Werten der vorhandenen Variablen belegt
-      Expression expr = ((Expression)constraintNet.getSubproblem().cloneDeep());
+      Expression expr = constraintNet.getSubproblem().cloneDeep();
       // The snapshot taken above is used after the checks to put back every element of this
       // domain. Afterwards only the tested element is deleted, so each pass shrinks the domain by
       // exactly one value.
@@ -321,7 +320,7 @@ public class MAC3Solver extends SearchSolver
       // Hole das aktuelle Objekt.
       String curVariableName=(String)it.next();
       // Erzeuge ein Entry in der HashMap.
-      clonedDomainsMap.put(curVariableName,(Domain)
+      clonedDomainsMap.put(curVariableName,
                            constraintNet.getDomain(curVariableName).cloneDeep());
     } // Ende des generateClonedDomainsMap while
 

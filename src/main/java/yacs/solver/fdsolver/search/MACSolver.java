@@ -115,8 +115,7 @@ public class MACSolver extends SearchSolver
           { // 3. if
             // Initialisiere die Domäne fuer diese Variablen komplett neu.
             clonedDomainsMap.put(variableName,
-                                 ((Domain)
-                                 ((expr.getDomain(variableName)).cloneDeep())) );
+                                 expr.getDomain(variableName).cloneDeep());
             // Hole den Variablennamen
             variableName = (String)variablesList.get(i);
             // Hole die Domäne der Variablen
@@ -188,11 +187,11 @@ public class MACSolver extends SearchSolver
     while (it.hasNext()) // selectValue while Beginn
     { // 7. while-Durchlauf Beginn
       // Initialisiert die geclonte Domäne,
-      Domain clonedDomain = (Domain)domain.cloneDeep();
+      Domain clonedDomain = domain.cloneDeep();
       // Hole das aktuelle Objekt.
       DomainElement element = (DomainElement)it.next();
       //expr wird mit den Werten der vorhandenen Variablen belegt
-      Expression expr = ((Expression)constraintNet.getSubproblem().cloneDeep());
+      Expression expr = constraintNet.getSubproblem().cloneDeep();
       // The snapshot is put back after the checks, and then only the tested value is removed. Each
       // pass shrinks the domain by exactly one value.
       logger.debug("selectValue(): variableName: "+variableName);
@@ -310,7 +309,7 @@ public class MACSolver extends SearchSolver
       // Hole das aktuelle Objekt.
       String curVariableName=(String)it.next();
       // Erzeuge ein Entry in der HashMap.
-      clonedDomainsMap.put(curVariableName,(Domain)
+      clonedDomainsMap.put(curVariableName,
                            constraintNet.getDomain(curVariableName).cloneDeep());
     } // Ende des generateClonedDomainsMap while
 
